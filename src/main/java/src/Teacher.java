@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -48,14 +49,14 @@ public abstract class Teacher
         }
         for (File file : files){
             if(file.getName().endsWith(".txt")){
-                try (BufferedReader br = new BufferedReader(new FileReader(file))){
+                try (BufferedReader br = new BufferedReader(new FileReader(file, StandardCharsets.UTF_8))){
                     String line;
                     while((line = br.readLine())!=null)
                     {
                         if (line.contains(")")){
                             try {
                                 String tmp = line.substring(line.indexOf(")")+2).trim();
-                                if(tmp.equals(example)){
+                                if(tmp.equals(example+" =")){
                                     return true;
                                 }
                             }catch (StringIndexOutOfBoundsException e){

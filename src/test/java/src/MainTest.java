@@ -60,6 +60,8 @@ public class MainTest {
         return files;
     }
 
+    static final Predicate<String> IS_SENIOR = q -> q.matches(".*(sin|cos|tan)\\(\\d+\\).*");
+
     static int count(String text, String part) {
         return text.split(Pattern.quote(part), -1).length - 1;
     }
@@ -81,7 +83,7 @@ public class MainTest {
         assertTrue(output.contains("准备生成高中数学题目"));
         List<List<String>> files = savedQuestions(output);
         assertEquals(1, files.size());
-        assertTrue(files.get(0).stream().allMatch(q -> q.matches(".*(sin|cos|tan)\\(\\d+\\).*")), files.toString());
+        assertTrue(files.get(0).stream().allMatch(IS_SENIOR), files.toString());
     }
 
     static boolean isPrimary(String question) {
@@ -106,7 +108,7 @@ public class MainTest {
         assertEquals(List.of(12, 10, 30), files.stream().map(List::size).collect(Collectors.toList()));
         List<Predicate<String>> rules = List.of(MainTest::isPrimary,
                 q -> q.contains("^2") || q.contains("√"),
-                q -> q.matches(".*(sin|cos|tan)\\(\\d+\\).*"));
+                IS_SENIOR);
         for (int i = 0; i < 3; i++) {
             assertTrue(files.get(i).stream().allMatch(rules.get(i)), files.get(i).toString());
         }

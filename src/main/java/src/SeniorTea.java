@@ -15,11 +15,11 @@ public class SeniorTea extends Teacher{
     public void getRandom(){
         operandCount = 2+ random.nextInt(4);
         questionParts = new String[operandCount];
-        int specialConut = random.nextInt(operandCount);
-        specialConut = Math.min(operandCount,specialConut+1);
+        int specialCount = random.nextInt(operandCount);
+        specialCount = Math.min(operandCount,specialCount+1);
         specialOpFlags = new boolean[operandCount];
         // generate specialOp into random location
-        for (int i = 0;i<specialConut;i++){
+        for (int i = 0;i<specialCount;i++){
             int index ;
             do{
                 index = random.nextInt(operandCount);

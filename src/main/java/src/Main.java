@@ -12,10 +12,10 @@ public class Main {
             SysFunc.login(scanner);
             SysFunc.Operate(scanner);
             System.out.println("是否返回登陆(y/n)?");
-            String aimChar = scanner.nextLine();
-            if(!aimChar.isEmpty() && aimChar.charAt(0) == 'y')
+            String answer = scanner.nextLine();
+            if(!answer.isEmpty() && answer.charAt(0) == 'y')
                 continue;
-            else if(!aimChar.isEmpty() && aimChar.charAt(0) == 'n'){
+            else if(!answer.isEmpty() && answer.charAt(0) == 'n'){
                 System.out.println("感谢您的使用");
                 return;
             }else{

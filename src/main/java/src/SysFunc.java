@@ -45,28 +45,28 @@ public class SysFunc{
 
     public static Teacher login(Scanner sr)
     {
-        boolean boolBin = false;
+        boolean loggedIn = false;
         System.out.println(BOLD + CYAN + "=== 数学题目生成系统 ===" + RESET);
         System.out.println(BOLD + CYAN + "请登录您的账户" + RESET);
-        while(!boolBin){
+        while(!loggedIn){
             System.out.println(BOLD + YELLOW + "请输入: 用户名 密码" + RESET);
             System.out.print(BOLD + BLUE + "> " + RESET);
-            String x = sr.nextLine();
-            if(x.indexOf(" ") == -1){
+            String input = sr.nextLine();
+            if(input.indexOf(" ") == -1){
                 System.out.println(RED + "请输入用户名和密码，中间用空格隔开");
                 continue;
             }
-            String name = x.substring(0,x.indexOf(" "));
-            String password = x.substring(x.indexOf(" ")+1);
+            String name = input.substring(0,input.indexOf(" "));
+            String password = input.substring(input.indexOf(" ")+1);
             for(Teacher teacher:teachers){
                 if(teacher.name.equals(name) &&teacher.password.equals(password)){
                     SysFunc.teacher = teacher;
-                    boolBin = true;
+                    loggedIn = true;
                     System.out.println(GREEN+"当前选择为"+SysFunc.teacher.getType()+"出题");
                     break;
                 }
             }
-            if(!boolBin)
+            if(!loggedIn)
                 System.out.println(RED+"请输入正确的用户名、密码");
         }
         return teacher;
@@ -77,16 +77,16 @@ public class SysFunc{
         int code = typeMap.get(teacher.getType());
         System.out.println(BOLD + PURPLE + "=== 是否切换出题类型(y/n) ===" + RESET);
         System.out.print(BOLD + BLUE + "> " + RESET);
-        String x = sr.nextLine();
-        if(x.equals("y")) {
+        String input = sr.nextLine();
+        if(input.equals("y")) {
             System.out.println(BOLD + YELLOW + "请输入指令: 切换** (支持小学，初中，高中难度): "+ RESET);
 
             while (true) {
                 System.out.print(BOLD + BLUE + "> " + RESET);
-                x = sr.nextLine();
-                if (x.startsWith("切换") && typeMap.containsKey(x.substring(2))) {
+                input = sr.nextLine();
+                if (input.startsWith("切换") && typeMap.containsKey(input.substring(2))) {
                     int num = 0;
-                    num = typeMap.get(x.substring(2));
+                    num = typeMap.get(input.substring(2));
                     if (num == 1) teacher = new PrimaryTea(teacher.name, teacher.password,teacher.path);
                     else if (num == 2) teacher = new JuniorTea(teacher.name, teacher.password,teacher.path);
                     else teacher = new SeniorTea(teacher.name, teacher.password,teacher.path);
@@ -97,7 +97,7 @@ public class SysFunc{
                     System.out.println(RED+RESET+"请输入小学、初中和高中三个选项中的一个");
                 }
             }
-        }else if(x.equals("n")){
+        }else if(input.equals("n")){
             System.out.println(GREEN+"请继续输入题目数量：");
 
         }else{

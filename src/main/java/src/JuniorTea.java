@@ -34,7 +34,7 @@ public class JuniorTea extends Teacher{
         for(int i = 0;i<operandCount;i++){
             int operand = 1+random.nextInt(100);
             if(specialOpFlags[i]){
-                String op = unaryOps[random.nextInt((unaryOps.length))];
+                String op = unaryOps[random.nextInt(unaryOps.length)];
                 if (op.equals("√")) {
                     questionParts[i] = op + operand;
                 } else {
@@ -56,7 +56,6 @@ public class JuniorTea extends Teacher{
             parenStart = hasParen? random.nextInt(operandCount-1):-2;
             parenEnd = hasParen? random.nextInt(operandCount-1-parenStart)+parenStart+1:-2;
         }
-        return ;
     }
 
     @Override

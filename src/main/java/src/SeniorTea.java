@@ -29,7 +29,7 @@ public class SeniorTea extends Teacher{
         for(int i = 0;i<operandCount;i++){
             int operand = 1+random.nextInt(100);
             if(specialOpFlags[i]){
-                String op = trigOps[random.nextInt((trigOps.length))];
+                String op = trigOps[random.nextInt(trigOps.length)];
                 questionParts[i] = op+"("+operand+")";
             }
             else{
@@ -43,7 +43,6 @@ public class SeniorTea extends Teacher{
             parenStart = hasParen? random.nextInt(operandCount-1):-2;
             parenEnd = hasParen? random.nextInt(operandCount-1-parenStart)+parenStart+1:-2;
         }
-        return;
     }
 
     @Override

@@ -74,7 +74,6 @@ public class SysFunc{
 
     public static void ShiftType(Scanner sr)
     {
-        int code = typeMap.get(teacher.getType());
         System.out.println(BOLD + PURPLE + "=== 是否切换出题类型(y/n) ===" + RESET);
         System.out.print(BOLD + BLUE + "> " + RESET);
         String input = sr.nextLine();
@@ -85,8 +84,7 @@ public class SysFunc{
                 System.out.print(BOLD + BLUE + "> " + RESET);
                 input = sr.nextLine();
                 if (input.startsWith("切换") && typeMap.containsKey(input.substring(2))) {
-                    int num = 0;
-                    num = typeMap.get(input.substring(2));
+                    int num = typeMap.get(input.substring(2));
                     if (num == 1) teacher = new PrimaryTea(teacher.name, teacher.password,teacher.path);
                     else if (num == 2) teacher = new JuniorTea(teacher.name, teacher.password,teacher.path);
                     else teacher = new SeniorTea(teacher.name, teacher.password,teacher.path);
